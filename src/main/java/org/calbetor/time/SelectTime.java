@@ -23,8 +23,6 @@ public class SelectTime extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        // cbCtx is static and replaced on every call, so a picker still open from an earlier call
-        // sends its result to the newest callback.
         SelectTime.cbCtx = callbackContext;
         this.action = action;
         boolean ret = false;
@@ -103,7 +101,7 @@ public class SelectTime extends CordovaPlugin {
                     PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, jsonObject);
                     // Keeping the callback lets one call deliver several selections.
                     pluginResult.setKeepCallback(true);
-                    cbCtx.sendPluginResult(pluginResult);
+                    callbackContext.sendPluginResult(pluginResult);
                 }
 
                 @Override

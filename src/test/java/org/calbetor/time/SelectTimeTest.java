@@ -38,6 +38,7 @@ public class SelectTimeTest {
     @Test
     public void selectTimeSendsPickedTime() throws Exception {
         open("'showTime':'2024-05-06 07:08'");
+        SelectTimeExample.execute("selectTime", "[]", new CallbackContext()); // a later call
         SelectTimeExample.pressOk();
         PluginResult result = callbackContext.results.get(0);
         assertEquals(1, callbackContext.results.size());
