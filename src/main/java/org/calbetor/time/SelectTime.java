@@ -27,7 +27,7 @@ public class SelectTime extends CordovaPlugin {
         this.action = action;
         boolean ret = false;
         if (action.equals(ACTION_SELECTTIME)) {
-            final TimeParamBean paramBean = parseParamFromJasonArray(args);
+            final TimeParamBean paramBean = parseParamFromJsonArray(args);
             // 参数解析失败时已通过 error() 回调
             if (paramBean == null) {
                 return true;
@@ -58,7 +58,7 @@ public class SelectTime extends CordovaPlugin {
                 endtime = paramBean.getEndTime();
             }
 
-            CustomDatePicker customDatePicker1 = new CustomDatePicker(cordova.getActivity(), new CustomDatePicker.ResultHandler() {
+            CustomDatePicker customDatePicker = new CustomDatePicker(cordova.getActivity(), new CustomDatePicker.ResultHandler() {
                 @Override
                 public void handle(Calendar time) { // 回调接口，获得选中的时间
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -110,21 +110,21 @@ public class SelectTime extends CordovaPlugin {
 
             }, starttime, endtime);
 
-            customDatePicker1.showSpecificTime(true); // 展示指定时间，小时分钟
-            customDatePicker1.showSHowSdf(paramBean.getSelectType());// 时间选择类型
-            customDatePicker1.setIsLoop(false); // 是否滚动循环
+            customDatePicker.showSpecificTime(true); // 展示指定时间，小时分钟
+            customDatePicker.showSHowSdf(paramBean.getSelectType());// 时间选择类型
+            customDatePicker.setIsLoop(false); // 是否滚动循环
             // The picker opens on showTime, else beginTime, else endTime, else the current time.
             if (!TextUtils.isEmpty(paramBean.getShowTime())) {
                 //显示日期
-                customDatePicker1.show(showtime);
+                customDatePicker.show(showtime);
             } else if (!TextUtils.isEmpty(paramBean.getBeginTime())) {
                 //显示开始时间
-                customDatePicker1.show(starttime);
+                customDatePicker.show(starttime);
             } else if (!TextUtils.isEmpty(paramBean.getEndTime())) {
                 //显示结束时间
-                customDatePicker1.show(endtime);
+                customDatePicker.show(endtime);
             } else {
-                customDatePicker1.show(showtime);
+                customDatePicker.show(showtime);
             }
 
             ret = true;
@@ -143,7 +143,7 @@ public class SelectTime extends CordovaPlugin {
     /***
      * 解析参数内容
      */
-    public TimeParamBean parseParamFromJasonArray(JSONArray jsonArray) {
+    public TimeParamBean parseParamFromJsonArray(JSONArray jsonArray) {
         TimeParamBean bean = null;
         try {
             // Only the first argument is read. If it is missing or not an object, error() is sent
