@@ -149,8 +149,7 @@ public class SelectTime extends CordovaPlugin {
             // Only the first argument is read. If it is missing or not an object, error() is sent
             // and null is returned.
             JSONObject jsonObject = jsonArray.getJSONObject(0);
-            Gson mGson = new Gson();
-            bean = mGson.fromJson(jsonObject.toString(), TimeParamBean.class);
+            bean = new Gson().fromJson(jsonObject.toString(), TimeParamBean.class);
             return bean;
         } catch (Exception e) {
             e.printStackTrace();
